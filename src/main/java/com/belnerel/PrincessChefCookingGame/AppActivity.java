@@ -31,6 +31,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.multidex.MultiDex;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -38,11 +41,18 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -90,6 +100,16 @@ public class AppActivity extends Cocos2dxActivity {
 
     static AppActivity me;
     boolean isMoreShow;
+
+    public static String moreGameLink;
+    public static String iskids;
+    public static String ageTag;
+    public static int isFamilyTag;
+    public static int isAgeOfConsent;
+    public static String AdmobInterstitialID;
+    static InterstitialAd mInterstitialAd;
+    static RewardedAd mRewardedAd;
+    static MaxInterstitialAd maxInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -559,6 +579,109 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
+
+    /**
+     * The game's ad and link requests: "native_more" opens the more-games link, "Admob_Intertitial"
+     * shows an interstitial, "Applovin_Video" the rewarded ad, and AdmobInterstitialID caches an
+     * interstitial for that unit id.
+     */
+    public static void openURL(String url) {
+        if (url.equals("native_more")) {
+            // The return from the store is no new visit for the app-open ad.
+            me.getSharedPreferences("isOpenAdmoreapp", MODE_PRIVATE).edit().putBoolean("isOpenAdmoreapp", true).commit();
+            me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreGameLink)));
+        } else if (url.equals("Admob_Intertitial")) {
+            me.runOnUiThread(new Runnable() {
+                public void run() {
+                    showInterstitialAd();
+                }
+            });
+        } else if (url.equals("Applovin_Video")) {
+            me.runOnUiThread(new Runnable() {
+                public void run() {
+                    showRewardedAd();
+                }
+            });
+        } else if (url.equals(AdmobInterstitialID)) {
+            InterstitialAd.load(me, url, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    mInterstitialAd = interstitialAd;
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows the cached AdMob interstitial, or else, outside kids builds, AppLovin's when it is ready.
+     */
+    private static void showInterstitialAd() {
+        if (mInterstitialAd != null) {
+            markFullScreenAdOpen();
+            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    cacheInterstitial();
+                }
+            });
+            mInterstitialAd.show(me);
+            mInterstitialAd = null;
+        } else if (!iskids.equalsIgnoreCase("yes") && maxInterstitialAd != null && maxInterstitialAd.isReady()) {
+            markFullScreenAdOpen();
+            maxInterstitialAd.showAd();
+        }
+    }
+
+    private static void showRewardedAd() {
+        if (mRewardedAd == null) {
+            Log.e("ShowRewardedVideo", "no rewarded ad loaded");
+            return;
+        }
+        markFullScreenAdOpen();
+        mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                Admob_Reward_ID(me.getResources().getString(R.string.admobRewardID));
+            }
+        });
+        mRewardedAd.show(me, new OnUserEarnedRewardListener() {
+            @Override
+            public void onUserEarnedReward(RewardItem rewardItem) {
+                me.getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE).edit().putBoolean("AllowApplovin", true).commit();
+            }
+        });
+        mRewardedAd = null;
+    }
+
+    /**
+     * Records that a full-screen ad is on screen, so the app-open ad skips the return from it.
+     */
+    private static void markFullScreenAdOpen() {
+        me.getSharedPreferences("isInterRewardAdOpen", MODE_PRIVATE).edit().putBoolean("adOpenBool", true).commit();
+    }
+
+    public static void Admob_Reward_ID(String id) {
+        RewardedAd.load(me, id, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                mRewardedAd = rewardedAd;
+            }
+        });
+    }
+
+    /**
+     * Creates and loads AppLovin's MAX interstitial; it loads again each time it is hidden.
+     */
+    public static void ApplovinInterstitialStart() {
+        maxInterstitialAd = new MaxInterstitialAd(me.getResources().getString(R.string.applovinInterstitialID), me);
+        maxInterstitialAd.setListener(new MaxAdListener() {
+            @Override
+            public void onAdHidden(MaxAd ad) {
+                maxInterstitialAd.loadAd();
+            }
+        });
+        maxInterstitialAd.loadAd();
+    }
 
     public static void PlayTextToSpeech(String str) {
         Log.d("PlayTextToSpeech", "" + str);

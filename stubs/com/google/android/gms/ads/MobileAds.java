@@ -1,0 +1,31 @@
+// Stand-in for AdMob's MobileAds: keeps the request configuration set on it; initialization
+// answers on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.onInitializationComplete(new InitializationStatus());
+            }
+        });
+    }
+}
