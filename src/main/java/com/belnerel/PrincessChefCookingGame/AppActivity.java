@@ -754,14 +754,15 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void Open_Share_Sheet() {
-        String path = "/data/data/com.muslimdua.IslamicDuaForKids/files/IslamicDua.png";
+        String AppName = me.getResources().getString(R.string.app_name).replace(" ", "");
+        String path = "/data/data/" + AppPackageName + "/files/" + AppName + ".png";
         System.out.println("Path to check --" + path);
         Bitmap bitmap = BitmapFactory.decodeFile((new File(path)).getAbsolutePath());
         File filepath = Environment.getExternalStorageDirectory();
 
-        File dir = new File(filepath.getAbsolutePath() + "/IslamicDua/");
+        File dir = new File(filepath.getAbsolutePath() + "/" + AppName + "/");
         dir.mkdirs();
-        String fileName = "IslamicDua.png";
+        String fileName = AppName + ".png";
         File file = new File(dir, fileName);
         System.out.println("Paht to check dir --" + dir);
         try {
