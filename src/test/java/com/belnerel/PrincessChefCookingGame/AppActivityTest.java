@@ -168,6 +168,18 @@ public class AppActivityTest {
     }
 
     @Test
+    public void showInterstitial_withoutAdMobAdShowsAppLovinAndReloadsIt() {
+        launch();
+        AppActivity.mInterstitialAd = null;
+        assertTrue(AppActivity.maxInterstitialAd.isReady());
+        AppActivity.showInterstitial();
+        assertFalse(AppActivity.maxInterstitialAd.isReady());
+        assertTrue(prefs("isInterRewardAdOpen").getBoolean("adOpenBool", false));
+        idle(1100);
+        assertTrue(AppActivity.maxInterstitialAd.isReady());
+    }
+
+    @Test
     public void showRewardedVideo_rewardAllowsApplovin() {
         launch();
         AppActivity.ShowRewardedVideo();
