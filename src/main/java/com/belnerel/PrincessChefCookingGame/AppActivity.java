@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.multidex.MultiDex;
 
 import com.applovin.mediation.MaxAd;
@@ -777,10 +778,11 @@ public class AppActivity extends Cocos2dxActivity {
         String path1 = file.getPath();
         System.out.println("imagepath --" + path1);
         //opening the share dialog
-        Uri uri = Uri.parse("file://" + path1);
+        Uri uri = FileProvider.getUriForFile(me, AppPackageName + ".fileprovider", file);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setType("image/png");
         me.startActivity(share);
     }

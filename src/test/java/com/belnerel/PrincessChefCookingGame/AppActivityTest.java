@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -270,9 +271,13 @@ public class AppActivityTest {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, intent.getAction());
             assertEquals("image/png", intent.getType());
-            File shared = new File(Environment.getExternalStorageDirectory(), "PrincessChef/PrincessChef.png");
-            assertEquals(Uri.parse("file://" + shared.getPath()), intent.getParcelableExtra(Intent.EXTRA_STREAM));
-            assertIsGamePicture(shared);
+            Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", uri.getScheme());
+            assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                assertEquals(Color.RED, bitmap.getPixel(2, 1));
+            }
         } finally {
             picture.delete();
         }
