@@ -459,11 +459,13 @@ public class AppActivity extends Cocos2dxActivity {
 
         new Thread().run();
 
-        // Polls the stored flags and switches banner/rect visibility accordingly
+        // Polls the stored flags and switches banner/rect visibility accordingly, until the
+        // activity is destroyed
         final Handler h = new Handler();
         final int delay = 100; //milliseconds
         h.postDelayed(new Runnable() {
             public void run() {
+                if (isDestroyed()) return;
                 SharedPreferences prefs = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
                 Boolean value = prefs.getBoolean("rectads", false);
                 Boolean value1 = prefs.getBoolean("isOpenAdOpen", false);

@@ -121,6 +121,10 @@ public class AppActivityTest {
         idle(100);
         assertEquals(View.GONE, activity.sAdView.getVisibility());
         assertEquals(View.GONE, activity.mAdView.getVisibility());
+        controller.pause().stop().destroy();
+        prefs("Cocos2dxPrefsFile").edit().putBoolean("isOpenAdOpen", false).commit();
+        idle(100);
+        assertEquals(View.GONE, activity.sAdView.getVisibility());
     }
 
     @Test
