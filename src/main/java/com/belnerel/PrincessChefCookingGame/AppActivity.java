@@ -707,8 +707,8 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * Reads "<app_name without spaces>.png" from the app's files directory. It writes a copy named
      * app name + yyyyMMdd_HHmmss + ".png" into a folder with the same name on external storage.
-     * Example: an app_name of "Princess Chef" reads PrincessChef.png. Any exception in the outer
-     * block is swallowed, so the success toast is skipped and nothing is reported.
+     * Example: an app_name of "Princess Chef" reads PrincessChef.png. An exception in the outer
+     * block is printed, and the success toast is skipped.
      */
     public static void SaveImageAndroidJNI(boolean isShare) {
         try {
@@ -730,11 +730,9 @@ public class AppActivity extends Cocos2dxActivity {
             fileName = AppName + fileName;
             File file = new File(dir, fileName);
             System.out.println("Path to check dir --" + dir);
-            try {
-                OutputStream fOut = new FileOutputStream(file);
+            try (OutputStream fOut = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
-                fOut.close();// do not forget to close the stream
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -752,7 +750,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             });
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -768,11 +766,9 @@ public class AppActivity extends Cocos2dxActivity {
         String fileName = AppName + ".png";
         File file = new File(dir, fileName);
         System.out.println("Paht to check dir --" + dir);
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();// do not forget to close the stream
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -811,6 +807,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void onDestroy() {
         Log.d("DestroyClick", "onDestroy: ");
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 
