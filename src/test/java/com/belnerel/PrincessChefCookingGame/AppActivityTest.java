@@ -243,8 +243,7 @@ public class AppActivityTest {
         return picture;
     }
 
-    private static void assertIsGamePicture(File file) {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+    private static void assertIsGamePicture(Bitmap bitmap) {
         assertEquals(4, bitmap.getWidth());
         assertEquals(Color.RED, bitmap.getPixel(2, 1));
     }
@@ -258,7 +257,7 @@ public class AppActivityTest {
             File[] saved = new File(Environment.getExternalStorageDirectory(), "PrincessChef").listFiles();
             assertEquals(1, saved.length);
             assertTrue(saved[0].getName().matches("PrincessChef\\d{8}_\\d{6}\\.png"));
-            assertIsGamePicture(saved[0]);
+            assertIsGamePicture(BitmapFactory.decodeFile(saved[0].getAbsolutePath()));
             idle(0);
             assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -279,8 +278,7 @@ public class AppActivityTest {
             assertEquals("content", uri.getScheme());
             assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                assertEquals(Color.RED, bitmap.getPixel(2, 1));
+                assertIsGamePicture(BitmapFactory.decodeStream(in));
             }
         } finally {
             picture.delete();
