@@ -287,12 +287,10 @@ public class AppActivity extends Cocos2dxActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         if (getResources().getBoolean(R.bool.bannerPosTop)) {
-            // -1 is RelativeLayout.TRUE, so the banner is pinned to the top or bottom edge of its
-            // container.
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
@@ -394,10 +392,10 @@ public class AppActivity extends Cocos2dxActivity {
         // centers it across the width.
         int Or = getResources().getConfiguration().orientation;
         if (Or == Configuration.ORIENTATION_LANDSCAPE) {
-            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         } else {
-            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layoutSecond.setGravity(Gravity.CENTER_HORIZONTAL);
         }
 
@@ -827,8 +825,7 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * On API 23 and later, storage access is requested at runtime, and "allowPermission" records
      * that a request was made. isCameraShow ends up true on those versions whether or not the
-     * permission is granted, and false below 23. Request code 100 matches
-     * EXTERNAL_STORAGE_PERMISSION_CONSTANT.
+     * permission is granted, and false below 23.
      */
     public void WritePermission() {
         permissionStatus = getSharedPreferences("allowPermission", MODE_PRIVATE);
@@ -837,13 +834,13 @@ public class AppActivity extends Cocos2dxActivity {
         SharedPreferences.Editor Editor = SharedPrefs.edit();
         Editor.remove("isCameraShow");
         Editor.commit();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // WRITE_EXTERNAL_STORAGE permission has not been granted.
             if (ContextCompat.checkSelfPermission(me, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // WRITE_EXTERNAL_STORAGE permission has not been granted yet. Request it directly.
                 ActivityCompat.requestPermissions(me, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        100);
+                        EXTERNAL_STORAGE_PERMISSION_CONSTANT);
                 SharedPreferences.Editor editor4 = permissionStatus.edit();
                 editor4.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
                 editor4.commit();
