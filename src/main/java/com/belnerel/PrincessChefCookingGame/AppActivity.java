@@ -152,8 +152,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // The keys cleared here are written again later, either in this method or in the banner
         // layout listener. Until then readers get their defaults.
-        Context mContext = AppActivity.me;
-        SharedPreferences.Editor editorPref = mContext.getSharedPreferences("ismoreopen", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editorPref = getSharedPreferences("ismoreopen", MODE_PRIVATE).edit();
         editorPref.remove("isopen");
         editorPref.commit();
 
@@ -271,7 +270,6 @@ public class AppActivity extends Cocos2dxActivity {
         Point size = new Point();
         // screenHeight is the display height in pixels and the denominator for scaleRate below.
         display.getSize(size);
-        int width = size.x;
         screenHeight = size.y;
         mAdView = new AdView(this);
         mAdView.setAdUnitId(getResources().getString(R.string.admobBannerID));
@@ -712,12 +710,11 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             Log.v("main", "made it to method writeElement");
 
-            String packageName = AppPackageName;
             String AppName = me.getResources().getString(R.string.app_name);
             AppName = AppName.replace(" ", "");
-            String path = "/data/data/" + packageName + "/files/" + AppName + ".png";
+            String path = "/data/data/" + AppPackageName + "/files/" + AppName + ".png";
             System.out.println("Path to check --" + path);
-            Bitmap bitmap = BitmapFactory.decodeFile((new File(path)).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             File filepath = Environment.getExternalStorageDirectory();
 
             File dir = new File(filepath.getAbsolutePath() + "/" + AppName + "/");
@@ -756,7 +753,7 @@ public class AppActivity extends Cocos2dxActivity {
         String AppName = me.getResources().getString(R.string.app_name).replace(" ", "");
         String path = "/data/data/" + AppPackageName + "/files/" + AppName + ".png";
         System.out.println("Path to check --" + path);
-        Bitmap bitmap = BitmapFactory.decodeFile((new File(path)).getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         File filepath = Environment.getExternalStorageDirectory();
 
         File dir = new File(filepath.getAbsolutePath() + "/" + AppName + "/");
@@ -771,8 +768,7 @@ public class AppActivity extends Cocos2dxActivity {
             e.printStackTrace();
         }
 
-        String path1 = file.getPath();
-        System.out.println("imagepath --" + path1);
+        System.out.println("imagepath --" + file.getPath());
         //opening the share dialog
         Uri uri = FileProvider.getUriForFile(me, AppPackageName + ".fileprovider", file);
         Intent share = new Intent();
@@ -829,7 +825,6 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void WritePermission() {
         permissionStatus = getSharedPreferences("allowPermission", MODE_PRIVATE);
-        boolean value = permissionStatus.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
         SharedPreferences SharedPrefs = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor Editor = SharedPrefs.edit();
         Editor.remove("isCameraShow");
