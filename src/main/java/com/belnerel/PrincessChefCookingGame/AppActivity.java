@@ -342,9 +342,9 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 Bundle params = new Bundle();
-                params.putString("Banner_Errorcode", String.valueOf(i.getCode()));
+                params.putString("Banner_Errorcode", String.valueOf(error.getCode()));
                 params.putString("AdmobBanner_Method", "AdmobBannerAdsFailed");
                 firebaseAnalytics.logEvent("AdmobBannerAds_BannerAdsFailed", params);
             }
@@ -369,16 +369,16 @@ public class AppActivity extends Cocos2dxActivity {
         mAdView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int useableHeight = mAdView.getHeight();
-                float viewHeight = (float) (screenHeight - useableHeight) / screenHeight;
+                int bannerHeight = mAdView.getHeight();
+                float scaleRate = (float) (screenHeight - bannerHeight) / screenHeight;
                 SharedPreferences prefs = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
-                SharedPreferences.Editor Eidtor = prefs.edit();
-                Eidtor.remove("scaleRate");
-                Eidtor.commit();
-                Eidtor.putFloat("scaleRate", viewHeight);
-                Eidtor.commit();
-                Log.e("Height : ", String.valueOf(useableHeight));
-                Log.e("Scale : ", String.valueOf(viewHeight));
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.remove("scaleRate");
+                editor.commit();
+                editor.putFloat("scaleRate", scaleRate);
+                editor.commit();
+                Log.e("Height : ", String.valueOf(bannerHeight));
+                Log.e("Scale : ", String.valueOf(scaleRate));
             }
         });
 
@@ -388,8 +388,8 @@ public class AppActivity extends Cocos2dxActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Landscape pins the rectangle to the top-left corner; portrait pins it to the top and
         // centers it across the width.
-        int Or = getResources().getConfiguration().orientation;
-        if (Or == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             paramsRect.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             paramsRect.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         } else {
@@ -432,9 +432,9 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 Bundle params = new Bundle();
-                params.putString("AdmobRectBanner_Errorcode", String.valueOf(i.getCode()));
+                params.putString("AdmobRectBanner_Errorcode", String.valueOf(error.getCode()));
                 params.putString("AdmobRectBanner_Method", "AdmobRectBannerAdsFailed");
                 firebaseAnalytics.logEvent("AdmobRectBannerAds_RectBannerAdsFailed", params);
             }
@@ -463,16 +463,16 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 if (isDestroyed()) return;
                 SharedPreferences prefs = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
-                Boolean value = prefs.getBoolean("rectads", false);
-                Boolean value1 = prefs.getBoolean("isOpenAdOpen", false);
+                boolean rectAds = prefs.getBoolean("rectads", false);
+                boolean isOpenAdOpen = prefs.getBoolean("isOpenAdOpen", false);
                 // isOpenAdOpen takes priority: while it is true both banners stay hidden whatever
                 // rectads says. Otherwise exactly one of the two views is visible.
-                if (value1) {
+                if (isOpenAdOpen) {
                     mAdView.setVisibility(View.GONE);
                     sAdView.setVisibility(View.GONE);
                     h.postDelayed(this, delay);
                 } else {
-                    if (value) {
+                    if (rectAds) {
                         mAdView.setVisibility(View.GONE);
                         sAdView.setVisibility(View.VISIBLE);
 
