@@ -836,9 +836,9 @@ public class AppActivity extends Cocos2dxActivity {
                 // WRITE_EXTERNAL_STORAGE permission has not been granted yet. Request it directly.
                 ActivityCompat.requestPermissions(me, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         EXTERNAL_STORAGE_PERMISSION_CONSTANT);
-                SharedPreferences.Editor editor4 = permissionStatus.edit();
-                editor4.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-                editor4.commit();
+                SharedPreferences.Editor statusEditor = permissionStatus.edit();
+                statusEditor.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+                statusEditor.commit();
             }
             Log.d("ANDROID API LEVEL", "value: IN " + Build.VERSION.SDK_INT);
 
@@ -926,9 +926,9 @@ public class AppActivity extends Cocos2dxActivity {
 
             // The flag is recorded on every path, including a cancelled dialog, so the next call
             // treats the permission as already asked.
-            SharedPreferences.Editor editor4 = permissionStatus.edit();
-            editor4.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-            editor4.commit();
+            SharedPreferences.Editor statusEditor = permissionStatus.edit();
+            statusEditor.putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+            statusEditor.commit();
 
         }
 
